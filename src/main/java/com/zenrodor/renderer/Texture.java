@@ -1,0 +1,90 @@
+package com.zenrodor.renderer;
+
+import com.telrozo.PVRShell.PVRShell;
+import com.telrozo.PVRShell.ScreenShot;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class Texture {
+	/**
+	 * A texture ID of 0 marks the object as holding no GL texture; Dispose relies on this.
+	 */
+	public Texture() {
+		mnTexID = 0;
+		mnTexWidth = 0;
+		mnTexHeight = 0;
+		mnSWrap = GL10.GL_CLAMP_TO_EDGE;
+	}
+
+	public void Rebuild() {
+		LoadTexture(this);
+	}
+
+	public void Dispose(GL10 gl) {
+		// ID 0 is skipped, so calling Dispose twice deletes the texture only once.
+		if (mnTexID != 0) {
+			// A shared static one-slot array avoids an allocation per delete, so calls must stay
+			// on one thread.
+			gpDelTex[0] = mnTexID;
+			gl.glDeleteTextures(1, gpDelTex, 0);
+			mnTexID = 0;
+		}
+	}
+
+	public static Texture LoadTexture(int strKey, boolean bHasMipmap) {
+		return LoadTexture(strKey, bHasMipmap, false);
+	}
+
+	/**
+	 * The same wrap mode is used for both S and T; any exception is printed and null is returned.
+	 */
+	public static Texture LoadTexture(int strKey, boolean bHasMipmap, boolean bRepeat) {
+		try {
+			Texture t = new Texture();
+			t.mStrKey = strKey;
+			t.mbMipmap = bHasMipmap;
+			if(bRepeat)
+				t.mnSWrap = GL10.GL_REPEAT;
+			else
+				t.mnSWrap = GL10.GL_CLAMP_TO_EDGE;
+			TextureFactory.getTexture(PVRShell.instance.getApplicationContext(),
+					t, ScreenShot.gGL10, strKey, t.mnSWrap, t.mnSWrap);
+			return t;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		try {
+			return null;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Reloads using only the stored key, so wrap and mipmap settings are not passed on here.
+	 */
+	private void LoadTexture(Texture tex) {
+		try {
+			TextureFactory.getTexture(PVRShell.instance.getApplicationContext(),
+					tex, ScreenShot.gGL10, tex.mStrKey);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	public int mnSWrap;
+	public int mnTexID;
+	public int mnTexWidth;
+	public int mnTexHeight;
+
+	public int mStrKey;
+	private boolean mbMipmap;
+	private int mnMinFliter;
+
+	private int mnMagFliter;
+
+	private static int[] gpDelTex = new int[1];
+
+}
