@@ -151,6 +151,7 @@ public class GameAudioManager {
 		"audio/click.ogg",			
 		"audio/click.ogg",			
 		"audio/click.ogg",			
+		"audio/click.ogg",			
 		"audio/click.ogg",								
 	};
 	

@@ -1,6 +1,7 @@
 package com.telrozo.PVRShell;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import com.zenrodor.audio.AndroidAudio;
@@ -27,6 +28,8 @@ class PVRShellView extends GLSurfaceView
 	public PVRShellView(Context context) {
 		super(context);		
 		
+		setEGLContextFactory(new OurContextFactory());
+		setEGLConfigChooser(new OurConfigChooser());
 		setRenderer(new OurRenderer());
 	}
 

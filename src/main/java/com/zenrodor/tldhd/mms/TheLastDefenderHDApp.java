@@ -1,5 +1,6 @@
 package com.zenrodor.tldhd.mms;
 
+import android.app.ActivityManager;
 import android.util.Log;
 
 import com.telrozo.PVRShell.PVRShell;
@@ -26,7 +27,18 @@ public class TheLastDefenderHDApp extends PVRShell {
 		InitWiGame();
 	}
 
+	/**
+	 * Called every game frame; logs the memory available at most once a second.
+	 */
 	public void DisplayAvaliableMem() {
+		long now = System.currentTimeMillis();
+		if (now - mlTime < 1000)
+			return;
+		mlTime = now;
+
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(info);
+		Log.d("AvaliableMem", "availMem=" + info.availMem);
 	}
 	
 	/**

@@ -1,0 +1,94 @@
+package com.zenrodor.audio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+
+import android.media.MediaPlayer;
+
+import com.telrozo.PVRShell.GameAudioManager;
+import com.telrozo.PVRShell.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+	@Before
+	public void setUp() {
+		TestApp.start();
+	}
+
+	private static ShadowMediaPlayer player(int slot) {
+		return shadowOf((MediaPlayer) getField(GameAudioManager.Get2(slot), "player"));
+	}
+
+	private static float volume(int slot) {
+		return player(slot).getLeftVolume();
+	}
+
+	@Test
+	public void soundsAndMusicPlayStopPlayAgainAndChangeVolume() {
+		GameAudioManager.PlaySound(5, 50, 1);
+		assertTrue(GameAudioManager.Get(5).isPlaying());
+		GameAudioManager.StopSound(5);
+		assertFalse(GameAudioManager.Get(5).isPlaying());
+
+		player(3).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device
+		GameAudioManager.PlayMusic(3, 50, 2);
+		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertEquals(0.5f, volume(3), 1e-4f);
+		GameAudioManager.StopSound(3);
+		assertFalse(GameAudioManager.Get2(3).isPlaying());
+		GameAudioManager.PlayMusic(3, 50, 1);
+		assertTrue("plays again after a stop", GameAudioManager.Get2(3).isPlaying());
+		GameAudioManager.ChangeVolumn(3, 30);
+		assertEquals(0.3f, volume(3), 1e-4f);
+
+		GameAudioManager.PlaySound(14, 40, 1);
+		assertTrue("14 is music", GameAudioManager.Get2(14).isPlaying());
+	}
+
+	@Test
+	public void processDecodesPackedCommands() {
+		int[] sounds = { 3, 0x05320101, 0x03500002, 0x03280001 };
+		AudioBridge.Process(sounds);
+
+		assertTrue(GameAudioManager.Get(5).isPlaying());
+		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertEquals("loop 0 changes the volume", 0.4f, volume(3), 1e-4f);
+		assertArrayEquals(new int[] { 0, 0, 0, 0 }, sounds);
+
+		AudioBridge.Process(new int[] { 1, 0x05000000 });
+		assertFalse(GameAudioManager.Get(5).isPlaying());
+	}
+
+	@Test
+	public void processFlagsPauseResumeAndStopAllMusic() {
+		GameAudioManager.PlayMusic(3, 50, 2);
+
+		AudioBridge.Process(new int[] { 1000 });
+		assertFalse(GameAudioManager.Get2(3).isPlaying());
+		AudioBridge.Process(new int[] { 2000 });
+		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		AudioBridge.Process(new int[] { 10000 });
+		assertFalse(GameAudioManager.Get2(3).isPlaying());
+	}
+
+	@Test
+	public void audioDeviceClampsFloatSamples() {
+		AudioDevice device = AndroidAudio.GetInstance().newAudioDevice(true);
+		ShadowPcmAudioTrack.written.clear();
+
+		device.writeSamples(new float[] { 9f, 2f, -2f, 0.5f }, 1, 3);
+
+		assertArrayEquals(new Short[] { 32767, -32767, 16383 }, ShadowPcmAudioTrack.written.toArray());
+	}
+}
