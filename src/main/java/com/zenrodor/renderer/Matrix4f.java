@@ -1,5 +1,7 @@
 package com.zenrodor.renderer;
 
+import java.util.Arrays;
+
 /**
  * Affine 4x4 matrix, row-major: m[row * 4 + col], translation in the last column. Starts as the
  * identity.
@@ -15,7 +17,7 @@ public class Matrix4f {
 	 * Replaces the whole matrix with a scale; rotation and translation are cleared.
 	 */
 	public void setScaleMatrix(float x, float y, float z) {
-		java.util.Arrays.fill(m, 0f);
+		Arrays.fill(m, 0f);
 		m[0] = x;
 		m[5] = y;
 		m[10] = z;
