@@ -8,6 +8,7 @@ package com.zenrodor.renderer;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +50,11 @@ public class FakeGL implements InvocationHandler {
 
 		Call(String name, Object[] args) {
 			this.name = name;
-			this.args = args == null ? new Object[0] : args;
+			this.args = args == null ? new Object[0] : args.clone();
+			// a buffer as GL reads it at the call, from its position then
+			for (int i = 0; i < this.args.length; i++)
+				if (this.args[i] instanceof Buffer)
+					this.args[i] = ((Buffer) this.args[i]).duplicate();
 		}
 	}
 
