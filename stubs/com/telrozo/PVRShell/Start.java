@@ -11,18 +11,15 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.zenrodor.renderer.FakeGL;
 import com.zenrodor.tldhd.mms.TheLastDefenderHDApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,14 +36,13 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		List<Integer> commands = new ArrayList<>();
 		for (String command : System.getProperty("sounds", "").split(","))
 			if (!command.isEmpty())
 				commands.add(Integer.decode(command));
 
-		TheLastDefenderHDApp app = Robolectric.buildActivity(TheLastDefenderHDApp.class).setup().get();
-		GLSurfaceView view = (GLSurfaceView) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0);
+		TheLastDefenderHDApp app = TestApp.start();
+		GLSurfaceView view = TestApp.view(app);
 
 		// The GL thread: config, context, surface, then a frame about every 16 ms.
 		FakeGL device = new FakeGL();
@@ -54,7 +50,7 @@ public class Start {
 				.chooseConfig(device.egl(), null);
 		((GLSurfaceView.EGLContextFactory) getField(view, "mEGLContextFactory"))
 				.createContext(device.egl(), null, config);
-		GLSurfaceView.Renderer renderer = getField(view, "mRenderer");
+		GLSurfaceView.Renderer renderer = TestApp.renderer(app);
 		renderer.onSurfaceCreated(device.gl(), config);
 		renderer.onSurfaceChanged(device.gl(), 960, 640);
 

@@ -27,10 +27,15 @@ public class Graphics2DTest {
 		Graphics2D.PreRender();
 	}
 
+	/** The interleaved vertices that DirectRender hands GL. */
+	private FloatBuffer rendered() {
+		Graphics2D.DirectRender(device.gl());
+		return (FloatBuffer) device.calls("glVertexPointer").get(0).args[3];
+	}
+
 	/** x, y of the four corners of the first quad, then its u, v. */
 	private float[] drawn() {
-		Graphics2D.DirectRender(device.gl());
-		FloatBuffer vertices = (FloatBuffer) device.calls("glVertexPointer").get(0).args[3];
+		FloatBuffer vertices = rendered();
 		float[] out = new float[16];
 		for (int i = 0; i < 4; i++) {
 			out[i * 2] = vertices.get(i * 9);
@@ -58,8 +63,7 @@ public class Graphics2DTest {
 				Graphics2D.BOTTOM | Graphics2D.RIGHT);
 		Graphics2D.GetInstance().DrawImage(texture, 0, 0, 32, 16, Graphics2D.INVERTED_AXES, 100, 50,
 				Graphics2D.HCENTER | Graphics2D.VCENTER);
-		Graphics2D.DirectRender(device.gl());
-		FloatBuffer vertices = (FloatBuffer) device.calls("glVertexPointer").get(0).args[3];
+		FloatBuffer vertices = rendered();
 
 		// first quad's top-left corner (vertex 2), then the second's
 		assertEquals(68, vertices.get(2 * 9), 1e-4f);

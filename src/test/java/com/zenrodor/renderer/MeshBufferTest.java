@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,7 +15,8 @@ public class MeshBufferTest {
 	private final FakeGL device = new FakeGL();
 
 	private Object lastArg(String call, int arg) {
-		return device.calls(call).get(device.calls(call).size() - 1).args[arg];
+		List<FakeGL.Call> calls = device.calls(call);
+		return calls.get(calls.size() - 1).args[arg];
 	}
 
 	@Test
