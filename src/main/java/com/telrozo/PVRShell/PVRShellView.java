@@ -89,8 +89,10 @@ class PVRShellView extends GLSurfaceView
 			else
 			{												
 				// Frees the progress texture once unzipping ends.
-				if (gTexture != null)
+				if (gTexture != null) {
 					gTexture.Dispose(gl);
+					gTexture = null;
+				}
 					            							
 				// A false result ends the game: audio is released before the activity finishes.
 				if (PVRShell.RenderScene() == false)

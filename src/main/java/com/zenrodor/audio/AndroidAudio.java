@@ -104,6 +104,7 @@ public final class AndroidAudio{
 				musics.add(music);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 				music = null;
 			}
 			
@@ -115,6 +116,7 @@ public final class AndroidAudio{
 				musics.add(music);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 				music = null;
 			}
 		}

@@ -39,9 +39,11 @@ class AndroidAudioDevice implements AudioDevice{
 	@Override
 	public void writeSamples (short[] samples, int offset, int numSamples) {
 		int written = 0;
-		// Blocks until every sample has been handed to the track.
+		// Blocks until every sample has been handed to the track, or the track returns an error code.
 		while (written != numSamples) {
-			written += track.write(samples, offset + written, numSamples - written);
+			int result = track.write(samples, offset + written, numSamples - written);
+			if (result < 0) break;
+			written += result;
 			
 		}
 	}
@@ -63,7 +65,9 @@ class AndroidAudioDevice implements AudioDevice{
 
 		int written = 0;
 		while (written != numSamples) {
-			written += track.write(buffer, written, numSamples - written);
+			int result = track.write(buffer, written, numSamples - written);
+			if (result < 0) break;
+			written += result;
 			
 		}
 	}

@@ -65,7 +65,8 @@ public final class AndroidSound implements Sound {
 	public void setVolumn(float v){
 		if(streamId != 0 && isPlaying){
 			int streamVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			soundPool.setVolume(streamId, streamVolume * v, streamVolume * v);
+			int streamMaxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			soundPool.setVolume(streamId, streamVolume * v / streamMaxVolume, streamVolume * v / streamMaxVolume);
 		}
 	}
 	

@@ -68,11 +68,13 @@ public class IPMFIndexBuffer {
     }
     
     public void Draw(GL10 gl, int numElementToDraw) {
-        // With a VBO the last argument 0 is a byte offset into the bound element buffer, not a
-        // pointer.
+        // With a VBO, bound for this draw only, the last argument 0 is a byte offset into it, not
+        // a pointer.
         if (mnVBOHandle > 0) {
             GL11 gl11 = (GL11)gl;
+            gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, mnVBOHandle);
             gl11.glDrawElements(mnPrimitiveType, numElementToDraw, GL10.GL_UNSIGNED_SHORT, 0);
+            gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, 0);
         }
         else {
             gl.glDrawElements(mnPrimitiveType, numElementToDraw, GL10.GL_UNSIGNED_SHORT, mIndexBuffer);

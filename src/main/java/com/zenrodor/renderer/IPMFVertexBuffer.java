@@ -98,6 +98,9 @@ public class IPMFVertexBuffer {
   }
   
     private void BindVBO( GL11 gl ) {
+        // FillVBO leaves the buffer unbound, so it is bound while the pointers are set; each pointer
+        // keeps reading from it.
+        gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, mnVBOHandle);
         if( IsMasked( VERTEX_POSITION ) ) {
             gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
             // With a VBO bound, offsets and stride are byte offsets into that buffer.
@@ -118,6 +121,7 @@ public class IPMFVertexBuffer {
             gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
             gl.glNormalPointer(GL10.GL_FLOAT, mnStrideSize, mnOffsetNormal);
         }
+        gl.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
     }
 
     private void BindInterleavedVertexArray( GL10 gl ) {

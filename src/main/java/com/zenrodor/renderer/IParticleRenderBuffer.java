@@ -113,6 +113,10 @@ public class IParticleRenderBuffer {
     }
 
     public void PushPosition(Vector3f v0, int startIdx) {
+        // A quad past the maximum is skipped, as NotifyPush skips it.
+        if (mnVertexCount >= mnMaxQuadCount * 4) {
+            return;
+        }
         int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetPosition / 4;
         // startIdx 0..3 selects the corner within the quad that starts at mnVertexCount.
@@ -126,6 +130,9 @@ public class IParticleRenderBuffer {
     }
     
     public void PushUV(float[] texCoords) {
+        if (mnVertexCount >= mnMaxQuadCount * 4) {
+            return;
+        }
         int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetUV / 4;
         // Always writes four corners from an 8-float array at the current quad.
@@ -141,6 +148,9 @@ public class IParticleRenderBuffer {
     }
     
     public void PushColor(float r, float g, float b, float a, int startIdx) {
+        if (mnVertexCount >= mnMaxQuadCount * 4) {
+            return;
+        }
         int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetColor / 4; 
         int index = mnVertexCount + startIdx;

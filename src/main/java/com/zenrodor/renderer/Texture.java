@@ -62,12 +62,12 @@ public class Texture {
 	}
 
 	/**
-	 * Reloads using only the stored key, so wrap and mipmap settings are not passed on here.
+	 * Reloads using the stored key and wrap mode; the mipmap setting is not passed on here.
 	 */
 	private void LoadTexture(Texture tex) {
 		try {
 			TextureFactory.getTexture(PVRShell.instance.getApplicationContext(),
-					tex, ScreenShot.gGL10, tex.mStrKey);
+					tex, ScreenShot.gGL10, tex.mStrKey, tex.mnSWrap, tex.mnSWrap);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

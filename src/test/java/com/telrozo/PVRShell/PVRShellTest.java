@@ -2,6 +2,7 @@ package com.telrozo.PVRShell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -68,7 +69,7 @@ public class PVRShellTest {
 		assertFalse(new File(app.getFilesDir(), "t0.zip").exists());
 
 		renderer.onDrawFrame(device.gl());
-		assertEquals(0, PVRShellView.gTexture.mnTexID);
+		assertNull("the progress texture is let go", PVRShellView.gTexture);
 		assertEquals(texture, ((int[]) device.calls("glDeleteTextures").get(0).args[1])[0]);
 
 		TestApp.start();

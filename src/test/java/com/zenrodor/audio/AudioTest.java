@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 
 import com.telrozo.PVRShell.GameAudioManager;
+import com.telrozo.PVRShell.PVRShell;
 import com.telrozo.PVRShell.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
@@ -90,5 +98,27 @@ public class AudioTest {
 		device.writeSamples(new float[] { 9f, 2f, -2f, 0.5f }, 1, 3);
 
 		assertArrayEquals(new Short[] { 32767, -32767, 16383 }, ShadowPcmAudioTrack.written.toArray());
+	}
+
+	/** Keeps the last stream volume set, which SoundPool hands to the device. */
+	@Implements(SoundPool.class)
+	public static class ShadowVolumeSoundPool extends ShadowSoundPool {
+		static float left;
+
+		@Implementation
+		protected void _setVolume(int streamId, float leftVolume, float rightVolume) {
+			left = leftVolume;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowVolumeSoundPool.class)
+	public void soundVolumeIsAFractionOfTheFullStream() {
+		AudioManager manager = (AudioManager) PVRShell.instance.getSystemService(Context.AUDIO_SERVICE);
+		manager.setStreamVolume(AudioManager.STREAM_MUSIC, manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+		GameAudioManager.PlaySound(5, 100, 1);
+
+		GameAudioManager.Get(5).setVolumn(0.5f);
+		assertEquals(0.5f, ShadowVolumeSoundPool.left, 1e-4f);
 	}
 }

@@ -72,4 +72,13 @@ public class Graphics2DTest {
 		assertEquals(50 - 16, vertices.get(6 * 9 + 1), 1e-4f);
 		assertEquals(12, device.calls("glDrawElements").get(0).args[1]);
 	}
+
+	@Test
+	public void quadsPastTheBufferMaximumAreSkipped() {
+		for (int i = 0; i < 65; i++)
+			Graphics2D.GetInstance().DrawImage(texture, 0, 0, 32, 16, 0, 100, 50, 0);
+		rendered();
+
+		assertEquals(64 * 6, device.calls("glDrawElements").get(0).args[1]);
+	}
 }

@@ -10,6 +10,7 @@ import java.nio.ShortBuffer;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 public class MeshBufferTest {
 	private final FakeGL device = new FakeGL();
@@ -17,6 +18,18 @@ public class MeshBufferTest {
 	private Object lastArg(String call, int arg) {
 		List<FakeGL.Call> calls = device.calls(call);
 		return calls.get(calls.size() - 1).args[arg];
+	}
+
+	/** The buffer bound to target at the last call of that name. */
+	private Object boundAt(String call, int target) {
+		Object bound = 0, atCall = null;
+		for (FakeGL.Call each : device.calls) {
+			if (each.name.equals("glBindBuffer") && each.args[0].equals(target))
+				bound = each.args[1];
+			if (each.name.equals(call))
+				atCall = bound;
+		}
+		return atCall;
 	}
 
 	@Test
@@ -52,6 +65,9 @@ public class MeshBufferTest {
 		assertEquals(0, lastArg("glVertexPointer", 3));
 		assertEquals(12, lastArg("glTexCoordPointer", 3));
 		assertEquals(0, lastArg("glDrawElements", 3));
+		assertEquals(1, boundAt("glVertexPointer", GL11.GL_ARRAY_BUFFER));
+		assertEquals(1, boundAt("glTexCoordPointer", GL11.GL_ARRAY_BUFFER));
+		assertEquals(2, boundAt("glDrawElements", GL11.GL_ELEMENT_ARRAY_BUFFER));
 
 		IPMFIndexBuffer unfilled = new IPMFIndexBuffer();
 		unfilled.Rebuild(device.gl());

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 
+import com.telrozo.PVRShell.ScreenShot;
+import com.telrozo.PVRShell.TestApp;
+import com.zenrodor.tldhd.mms.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,5 +43,17 @@ public class TextureTest {
 		texture.Dispose(device.gl());
 		assertEquals(1, device.calls("glDeleteTextures").size());
 		assertEquals(id, ((int[]) device.calls("glDeleteTextures").get(0).args[1])[0]);
+	}
+
+	@Test
+	public void repeatingTextureStillRepeatsAfterARebuild() {
+		TestApp.start();
+		ScreenShot.gGL10 = device.gl();
+		Texture.LoadTexture(R.drawable.unzip, false, true).Rebuild();
+
+		List<FakeGL.Call> params = device.calls("glTexParameterf");
+		assertEquals(8, params.size());
+		for (int wrap : new int[] { 6, 7 }) // the rebuild's wrap S and T
+			assertEquals((float) GL10.GL_REPEAT, params.get(wrap).args[2]);
 	}
 }
