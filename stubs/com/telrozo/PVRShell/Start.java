@@ -77,8 +77,8 @@ public class Start {
 		for (int command : commands) {
 			int slot = command >> 24 & 0xff;
 			System.out.println(String.format("command 0x%08x: slot %d, sound playing %b, music playing %b",
-					command, slot, GameAudioManager.IsValidSound(slot) && GameAudioManager.Get(slot).isPlaying(),
-					GameAudioManager.IsValidMusic(slot) && GameAudioManager.Get2(slot).isPlaying()));
+					command, slot, GameAudioManager.IsValidSound(slot) && GameAudioManager.GetSound(slot).isPlaying(),
+					GameAudioManager.IsValidMusic(slot) && GameAudioManager.GetMusic(slot).isPlaying()));
 		}
 		System.out.println("daily bonus toast: " + ShadowToast.getTextOfLatestToast());
 

@@ -21,11 +21,11 @@ public class GameAudioManager {
 	 * One loaded AndroidSound per distinct path, so repeated paths in gpsSoundPath share one
 	 * object.
 	 */
-	private static HashMap<String, AndroidSound> gHashMap = new HashMap<String, AndroidSound>();
+	private static HashMap<String, AndroidSound> gSoundCache = new HashMap<String, AndroidSound>();
 	/**
-	 * One loaded AndroidMusic per distinct path; unlike gHashMap it is not cleared by PreLoad.
+	 * One loaded AndroidMusic per distinct path; unlike gSoundCache it is not cleared by PreLoad.
 	 */
-	private static HashMap<String, AndroidMusic> gHashMap2 = new HashMap<String, AndroidMusic>();
+	private static HashMap<String, AndroidMusic> gMusicCache = new HashMap<String, AndroidMusic>();
 	
 	public static final AndroidSound[] gpSoundStatus = new AndroidSound[MAX_SOUNDS];
 	public static final AndroidMusic[] gpMusicStatus = new AndroidMusic[MAX_SOUNDS];
@@ -160,7 +160,7 @@ public class GameAudioManager {
 	{	
 		// Only the sound cache is reset, so music loaded by an earlier PreLoad is reused rather
 		// than loaded again.
-		gHashMap.clear();			
+		gSoundCache.clear();			
 		AndroidSound sound;
 		AndroidMusic music;
 		
@@ -168,26 +168,26 @@ public class GameAudioManager {
 		{
 			// Loads each distinct path once; with 55 slots but few distinct files, most slots skip
 			// the load.
-			if ( gHashMap.containsKey(gpsSoundPath[i]) == false)
+			if ( gSoundCache.containsKey(gpsSoundPath[i]) == false)
 			{
 				sound = AndroidAudio.GetInstance().newSound(
 								AndroidFiles.GetInstance().getFileHandle(gpsSoundPath[i], FileType.Internal));
-				gHashMap.put(gpsSoundPath[i], sound);
+				gSoundCache.put(gpsSoundPath[i], sound);
 			}
 		
-			if ( gHashMap2.containsKey(gpsMusicPath[i]) == false)
+			if ( gMusicCache.containsKey(gpsMusicPath[i]) == false)
 			{
 				music = AndroidAudio.GetInstance().newMusic(
 								AndroidFiles.GetInstance().getFileHandle(gpsMusicPath[i], FileType.Internal));
-				gHashMap2.put(gpsMusicPath[i], music);
+				gMusicCache.put(gpsMusicPath[i], music);
 			}												
 		}
 
 		// Starts at 1, so slot 0 stays null until PlaySound or PlayMusic loads it lazily.
 		for (int i = 1; i < MAX_SOUNDS; i++)
 		{
-			Set(i, gHashMap.get( gpsSoundPath[i]));
-			Set(i, gHashMap2.get( gpsMusicPath[i]));
+			Set(i, gSoundCache.get( gpsSoundPath[i]));
+			Set(i, gMusicCache.get( gpsMusicPath[i]));
 		}
 		
 		// play the click sound once
@@ -207,25 +207,25 @@ public class GameAudioManager {
 		gpMusicStatus[i] = music;	
 	}
 	
-	public static AndroidSound Get(int i)
+	public static AndroidSound GetSound(int i)
 	{
 		return gpSoundStatus[i];
 	}
 	
-	public static AndroidMusic Get2(int i)
+	public static AndroidMusic GetMusic(int i)
 	{
 		return gpMusicStatus[i];
 	}	
 
 	public static boolean IsValidSound(int i)
 	{
-		if (Get(i) == null)
+		if (GetSound(i) == null)
 			return false;
 		return true;
 	}
 	public static boolean IsValidMusic(int i)
 	{
-		if (Get2(i) == null)
+		if (GetMusic(i) == null)
 			return false;
 		return true;
 	}
@@ -246,7 +246,7 @@ public class GameAudioManager {
 			Set(i, music);
 		}
 		
-		music = Get2(i);
+		music = GetMusic(i);
 		music.setLooping(bLooping > 1);
 		music.setVolume((float)0.01*volum);		
 			
@@ -281,7 +281,7 @@ public class GameAudioManager {
 				Set(i, sound);
 			}
 			
-			sound = Get(i);			
+			sound = GetSound(i);			
 			
 			if (bLooping == 2)
 				sound.play( (float)0.01*volum, -1);	
@@ -302,7 +302,7 @@ public class GameAudioManager {
 		if (IsValidMusic(i) == false) 		
 			return;
 		
-		music = Get2(i);			
+		music = GetMusic(i);			
 		music.setVolume((float)0.01*volumn);
 	}
 	
@@ -317,7 +317,7 @@ public class GameAudioManager {
 		
 		if (IsValidSound(i) == true) 
 		{
-			sound = Get(i);			
+			sound = GetSound(i);			
 		
 			if (sound.isPlaying())
 				sound.stop();			
@@ -328,7 +328,7 @@ public class GameAudioManager {
 		
 		if (IsValidMusic(i) == true) 		
 		{
-			music = Get2(i);			
+			music = GetMusic(i);			
 			if (music.isPlaying())
 				music.stop();			
 		}				

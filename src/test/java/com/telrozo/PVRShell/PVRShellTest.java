@@ -97,11 +97,11 @@ public class PVRShellTest {
 		ShadowPVRShell.sounds.add(0x03320102);
 
 		TestApp.renderer(app).onDrawFrame(device.gl());
-		for (int i = 0; i < 200 && !GameAudioManager.Get2(3).isPlaying(); i++)
+		for (int i = 0; i < 200 && !GameAudioManager.GetMusic(3).isPlaying(); i++)
 			Thread.sleep(10);
 
-		assertTrue(GameAudioManager.Get(5).isPlaying());
-		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertTrue(GameAudioManager.GetSound(5).isPlaying());
+		assertTrue(GameAudioManager.GetMusic(3).isPlaying());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class TestApp {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// statics that outlive an activity in one test JVM
 		ShadowPVRShell.reset();
-		ReflectionHelpers.<Map<?, ?>>getStaticField(GameAudioManager.class, "gHashMap2").clear();
+		ReflectionHelpers.<Map<?, ?>>getStaticField(GameAudioManager.class, "gMusicCache").clear();
 		PVRShellView.gbUnZipping = false;
 		PVRShellView.gnUnZipCounter = 0;
 		PVRShellView.gTexture = null;

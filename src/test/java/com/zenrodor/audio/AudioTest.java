@@ -35,7 +35,7 @@ public class AudioTest {
 	}
 
 	private static ShadowMediaPlayer player(int slot) {
-		return shadowOf((MediaPlayer) getField(GameAudioManager.Get2(slot), "player"));
+		return shadowOf((MediaPlayer) getField(GameAudioManager.GetMusic(slot), "player"));
 	}
 
 	private static float volume(int slot) {
@@ -45,23 +45,23 @@ public class AudioTest {
 	@Test
 	public void soundsAndMusicPlayStopPlayAgainAndChangeVolume() {
 		GameAudioManager.PlaySound(5, 50, 1);
-		assertTrue(GameAudioManager.Get(5).isPlaying());
+		assertTrue(GameAudioManager.GetSound(5).isPlaying());
 		GameAudioManager.StopSound(5);
-		assertFalse(GameAudioManager.Get(5).isPlaying());
+		assertFalse(GameAudioManager.GetSound(5).isPlaying());
 
 		player(3).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a device
 		GameAudioManager.PlayMusic(3, 50, 2);
-		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertTrue(GameAudioManager.GetMusic(3).isPlaying());
 		assertEquals(0.5f, volume(3), 1e-4f);
 		GameAudioManager.StopSound(3);
-		assertFalse(GameAudioManager.Get2(3).isPlaying());
+		assertFalse(GameAudioManager.GetMusic(3).isPlaying());
 		GameAudioManager.PlayMusic(3, 50, 1);
-		assertTrue("plays again after a stop", GameAudioManager.Get2(3).isPlaying());
+		assertTrue("plays again after a stop", GameAudioManager.GetMusic(3).isPlaying());
 		GameAudioManager.ChangeVolumn(3, 30);
 		assertEquals(0.3f, volume(3), 1e-4f);
 
 		GameAudioManager.PlaySound(14, 40, 1);
-		assertTrue("14 is music", GameAudioManager.Get2(14).isPlaying());
+		assertTrue("14 is music", GameAudioManager.GetMusic(14).isPlaying());
 	}
 
 	@Test
@@ -69,13 +69,13 @@ public class AudioTest {
 		int[] sounds = { 3, 0x05320101, 0x03500002, 0x03280001 };
 		AudioBridge.Process(sounds);
 
-		assertTrue(GameAudioManager.Get(5).isPlaying());
-		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertTrue(GameAudioManager.GetSound(5).isPlaying());
+		assertTrue(GameAudioManager.GetMusic(3).isPlaying());
 		assertEquals("loop 0 changes the volume", 0.4f, volume(3), 1e-4f);
 		assertArrayEquals(new int[] { 0, 0, 0, 0 }, sounds);
 
 		AudioBridge.Process(new int[] { 1, 0x05000000 });
-		assertFalse(GameAudioManager.Get(5).isPlaying());
+		assertFalse(GameAudioManager.GetSound(5).isPlaying());
 	}
 
 	@Test
@@ -83,11 +83,11 @@ public class AudioTest {
 		GameAudioManager.PlayMusic(3, 50, 2);
 
 		AudioBridge.Process(new int[] { 1000 });
-		assertFalse(GameAudioManager.Get2(3).isPlaying());
+		assertFalse(GameAudioManager.GetMusic(3).isPlaying());
 		AudioBridge.Process(new int[] { 2000 });
-		assertTrue(GameAudioManager.Get2(3).isPlaying());
+		assertTrue(GameAudioManager.GetMusic(3).isPlaying());
 		AudioBridge.Process(new int[] { 10000 });
-		assertFalse(GameAudioManager.Get2(3).isPlaying());
+		assertFalse(GameAudioManager.GetMusic(3).isPlaying());
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class AudioTest {
 		manager.setStreamVolume(AudioManager.STREAM_MUSIC, manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 		GameAudioManager.PlaySound(5, 100, 1);
 
-		GameAudioManager.Get(5).setVolumn(0.5f);
+		GameAudioManager.GetSound(5).setVolumn(0.5f);
 		assertEquals(0.5f, ShadowVolumeSoundPool.left, 1e-4f);
 	}
 }
