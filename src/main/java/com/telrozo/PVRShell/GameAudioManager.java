@@ -248,7 +248,7 @@ public class GameAudioManager {
 		
 		music = GetMusic(i);
 		music.setLooping(bLooping > 1);
-		music.setVolume((float)0.01*volum);		
+		music.setVolume(0.01f*volum);		
 			
 		if (i == 14)
 		{
@@ -284,11 +284,11 @@ public class GameAudioManager {
 			sound = GetSound(i);			
 			
 			if (bLooping == 2)
-				sound.play( (float)0.01*volum, -1);	
+				sound.play( 0.01f*volum, -1);	
 			else if (bLooping == 1)
-				sound.play((float)0.01*volum);
+				sound.play(0.01f*volum);
 			else
-				sound.play((float)0.01*volum);
+				sound.play(0.01f*volum);
 		}		
 	}
 	
@@ -303,16 +303,15 @@ public class GameAudioManager {
 			return;
 		
 		music = GetMusic(i);			
-		music.setVolume((float)0.01*volumn);
+		music.setVolume(0.01f*volumn);
 	}
 	
 
 	/**
-	 * Stops both the sound and the music in slot id, since one id may refer to either table.
+	 * Stops both the sound and the music in slot i, since one id may refer to either table.
 	 */
-	public static void StopSound(int id)
+	public static void StopSound(int i)
 	{ 			
-		int i = id;
 		AndroidSound sound;
 		
 		if (IsValidSound(i) == true) 

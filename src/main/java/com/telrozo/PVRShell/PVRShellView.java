@@ -113,9 +113,7 @@ class PVRShellView extends GLSurfaceView
 					&& mbDailyBonusCalled == false
 			)
 			{		
-				long counter = System.currentTimeMillis();
-			
-				long timeAtThisPoint = counter;
+				long timeAtThisPoint = System.currentTimeMillis();
 				
 				// Daily bonus runs once, at least 1000 ms after glInitTimer; the flags stop later
 				// frames from repeating it.

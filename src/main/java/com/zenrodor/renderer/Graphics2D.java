@@ -127,11 +127,9 @@ public class Graphics2D {
 
 		// with swapped axes the anchor offsets use width and height exchanged
 		if ((transform & INVERTED_AXES) != 0) {
-			int temp = width;
-
 			if (anchor != 0) {
 				if ((anchor & BOTTOM) != 0) {
-					y_dest -= temp;
+					y_dest -= width;
 				}
 
 				if ((anchor & RIGHT) != 0) {
@@ -144,7 +142,7 @@ public class Graphics2D {
 				}
 
 				if ((anchor & VCENTER) != 0) {
-					y_dest -= temp >> 1;
+					y_dest -= width >> 1;
 				}
 			}
 

@@ -46,10 +46,9 @@ public class IParticleRenderBuffer {
     
     private void Init(int maxCount) {
         mnMaxQuadCount = maxCount;
-        final int nStride = mnStrideSizeInFloat;
         mVertexBuffer = new IPMFVertexBuffer();
         // Four vertices per quad; 64 quads need 64 * 4 * 9 = 2304 floats.
-        mfbInterleaved = ILib.newFloatBuffer(maxCount * 4 * nStride, true);
+        mfbInterleaved = ILib.newFloatBuffer(maxCount * 4 * mnStrideSizeInFloat, true);
         mVertexBuffer.mFInterleaved = mfbInterleaved;
         mVertexBuffer.mnStrideSize = mnStrideSizeInBytes;//Stride Size is used to decide how much jump should be done
                                                       //on addressing each element in mVertexBuffer.mFInterleaved
@@ -117,11 +116,10 @@ public class IParticleRenderBuffer {
         if (mnVertexCount >= mnMaxQuadCount * 4) {
             return;
         }
-        int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetPosition / 4;
         // startIdx 0..3 selects the corner within the quad that starts at mnVertexCount.
         int index = mnVertexCount + startIdx;
-        int offset = index * stridSizeInFloat + offsetInFloat;
+        int offset = index * mnStrideSizeInFloat + offsetInFloat;
         mfbInterleaved.position(offset);
         
         mfbInterleaved.put(v0.x);
@@ -133,12 +131,11 @@ public class IParticleRenderBuffer {
         if (mnVertexCount >= mnMaxQuadCount * 4) {
             return;
         }
-        int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetUV / 4;
         // Always writes four corners from an 8-float array at the current quad.
         for (int i = 0; i < 4; i++) {
             int index = mnVertexCount + i;
-            int offset = index * stridSizeInFloat + offsetInFloat;
+            int offset = index * mnStrideSizeInFloat + offsetInFloat;
             mfbInterleaved.position(offset);
             
             mfbInterleaved.put(texCoords[i * 2 + 0]);
@@ -151,10 +148,9 @@ public class IParticleRenderBuffer {
         if (mnVertexCount >= mnMaxQuadCount * 4) {
             return;
         }
-        int stridSizeInFloat = mnStrideSizeInFloat; 
         int offsetInFloat = mnOffsetColor / 4; 
         int index = mnVertexCount + startIdx;
-        int offset = index * stridSizeInFloat + offsetInFloat; 
+        int offset = index * mnStrideSizeInFloat + offsetInFloat; 
         mfbInterleaved.position(offset);
         
         mfbInterleaved.put(r);

@@ -53,11 +53,6 @@ public class Texture {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		try {
-			return null;
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
 		return null;
 	}
 
