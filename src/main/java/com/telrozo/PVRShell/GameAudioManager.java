@@ -6,6 +6,7 @@ import com.zenrodor.audio.AndroidFiles.FileType;
 import com.zenrodor.audio.AndroidMusic;
 import com.zenrodor.audio.AndroidSound;
 import com.zenrodor.audio.AudioBridge;
+import com.zenrodor.audio.AudioConst;
 
 import java.util.HashMap;
 
@@ -191,7 +192,7 @@ public class GameAudioManager {
 		}
 		
 		// play the click sound once
-		PlaySound(1,  1, 0);
+		PlaySound(AudioConst.PATH_AUDIO_UI_CLICK,  1, 0);
 					
 		// Starts the audio bridge only after every slot is filled.
 		new Thread(new AudioBridge()).start();
@@ -250,7 +251,7 @@ public class GameAudioManager {
 		music.setLooping(bLooping > 1);
 		music.setVolume(0.01f*volum);		
 			
-		if (i == 14)
+		if (i == AudioConst.PATH_AUDIO_BOMBER)
 		{
 			music.play();
 		}
@@ -266,7 +267,7 @@ public class GameAudioManager {
 	public static void PlaySound(int i , int volum , int bLooping)
 	{				
 			
-		if (i == 14)
+		if (i == AudioConst.PATH_AUDIO_BOMBER)
 		{
 			PlayMusic(i, volum , bLooping);
 		}

@@ -306,8 +306,8 @@ class PVRShellView extends GLSurfaceView
 		
 		
 		// Drawn in a fixed 960x640 space.
-		Graphics2D.GetInstance().DrawImage(gTexture, 0, 0, 960, 640, 0,
-				0, 0, 20);		
+		Graphics2D.GetInstance().DrawImage(gTexture, 0, 0, Graphics2D.BASE_VIEWPORT_WIDTH, Graphics2D.BASE_VIEWPORT_HEIGHT, 0,
+				0, 0, Graphics2D.TOP | Graphics2D.LEFT);		
 		
 		gl.glDisable(GL10.GL_CULL_FACE);
 		gl.glDisable(GL10.GL_DEPTH_TEST);

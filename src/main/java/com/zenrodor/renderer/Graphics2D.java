@@ -18,7 +18,7 @@ public class Graphics2D {
 	public static Vector3f gGlobalPosition = new Vector3f();
 	public static float gfGlobalScale = 1f;
 	public static boolean gbNegOnX = false;
-	public static int gnCullMode = 1029;// GL_BACK
+	public static int gnCullMode = GL10.GL_BACK;
 	public static int gnFixedWidth = -1;
 	public static int gnFixedHeight = -1;
 	public static float gfGlobalWidth;
