@@ -31,24 +31,24 @@ public class Texture {
 		}
 	}
 
-	public static Texture LoadTexture(int strKey, boolean bHasMipmap) {
-		return LoadTexture(strKey, bHasMipmap, false);
+	public static Texture LoadTexture(int nResourceId, boolean bHasMipmap) {
+		return LoadTexture(nResourceId, bHasMipmap, false);
 	}
 
 	/**
 	 * The same wrap mode is used for both S and T; any exception is printed and null is returned.
 	 */
-	public static Texture LoadTexture(int strKey, boolean bHasMipmap, boolean bRepeat) {
+	public static Texture LoadTexture(int nResourceId, boolean bHasMipmap, boolean bRepeat) {
 		try {
 			Texture t = new Texture();
-			t.mStrKey = strKey;
+			t.mnResourceId = nResourceId;
 			t.mbMipmap = bHasMipmap;
 			if(bRepeat)
 				t.mnSWrap = GL10.GL_REPEAT;
 			else
 				t.mnSWrap = GL10.GL_CLAMP_TO_EDGE;
 			TextureFactory.getTexture(PVRShell.instance.getApplicationContext(),
-					t, ScreenShot.gGL10, strKey, t.mnSWrap, t.mnSWrap);
+					t, ScreenShot.gGL10, nResourceId, t.mnSWrap, t.mnSWrap);
 			return t;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -57,12 +57,12 @@ public class Texture {
 	}
 
 	/**
-	 * Reloads using the stored key and wrap mode; the mipmap setting is not passed on here.
+	 * Reloads using the stored resource id and wrap mode; the mipmap setting is not passed on here.
 	 */
 	private void LoadTexture(Texture tex) {
 		try {
 			TextureFactory.getTexture(PVRShell.instance.getApplicationContext(),
-					tex, ScreenShot.gGL10, tex.mStrKey, tex.mnSWrap, tex.mnSWrap);
+					tex, ScreenShot.gGL10, tex.mnResourceId, tex.mnSWrap, tex.mnSWrap);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class Texture {
 	public int mnTexWidth;
 	public int mnTexHeight;
 
-	public int mStrKey;
+	public int mnResourceId;
 	private boolean mbMipmap;
 	private int mnMinFliter;
 
